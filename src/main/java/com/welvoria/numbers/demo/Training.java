@@ -72,17 +72,7 @@ public class Training extends Activity implements OnClickListener {
     	  wrongCount = settings.getInt("wrongCount", 0);
     	  points = settings.getInt("points", 0);
     	  demo = settings.getBoolean("demo", false);
-    	  
-    	  String recordLevel = "record" + currentLevel.toString();
-          
-      	  // The keys are "record" + level + 1..5; for example, level 2 uses "record21" through
-      	  // "record25".
-      	  records.add(settings.getInt(recordLevel + "1", 0));
-      	  records.add(settings.getInt(recordLevel + "2", 0));
-      	  records.add(settings.getInt(recordLevel + "3", 0));
-      	  records.add(settings.getInt(recordLevel + "4", 0));
-      	  records.add(settings.getInt(recordLevel + "5", 0));
-    	  
+    	  loadRecords();
           
   	      ProgressBar bar = (ProgressBar) findViewById(R.id.main_scoresProgress);
   	      bar.setProgressDrawable(this.getResources().getDrawable(R.drawable.progressbar));
@@ -98,6 +88,24 @@ public class Training extends Activity implements OnClickListener {
   	      possible3.setOnClickListener(this);
   	      possible4.setOnClickListener(this);
   	      backInMenu.setOnClickListener(this);
+    }
+    
+    
+    /**
+     * Reads the top five of currentLevel into records, replacing those of any other level.
+     */
+    private void loadRecords() {
+    	  SharedPreferences settings = getSharedPreferences("Com.numbers.learn", MODE_PRIVATE);
+    	  String recordLevel = "record" + currentLevel.toString();
+    	  records.clear();
+          
+      	  // The keys are "record" + level + 1..5; for example, level 2 uses "record21" through
+      	  // "record25".
+      	  records.add(settings.getInt(recordLevel + "1", 0));
+      	  records.add(settings.getInt(recordLevel + "2", 0));
+      	  records.add(settings.getInt(recordLevel + "3", 0));
+      	  records.add(settings.getInt(recordLevel + "4", 0));
+      	  records.add(settings.getInt(recordLevel + "5", 0));
     }
     
     
@@ -201,7 +209,7 @@ public class Training extends Activity implements OnClickListener {
     		
         	final CharSequence[] items;
         	// On the last level the first option reads "start first level". Incrementing past
-        	// maxLevel is wrapped to 0 in setNewExpression.
+        	// maxLevel is wrapped to 0 in case 0 below.
         	if (currentLevel == (maxLevel - 1))
         	  items = new CharSequence[] {getString(R.string.startFirstLevel), getString(R.string.repeatThisLevel), getString(R.string.lookRecords), getString(R.string.finishGame)};
         	else
@@ -212,9 +220,10 @@ public class Training extends Activity implements OnClickListener {
     			public void onClick(DialogInterface dialog, int item) {
     				switch(item){
     				  case 0 : {
-    					  // The level is incremented here without saving. Wrapping happens on the
-    					  // next setNewExpression.
-    					  currentLevel += 1;
+    					  // The level is incremented here without saving, wrapped after the last, and
+    					  // its own records are loaded.
+    					  currentLevel = (currentLevel + 1) % maxLevel;
+    					  loadRecords();
     					  points = 0;
     					  wordCount = 0;
     					  wrongCount = 0;
@@ -263,7 +272,8 @@ public class Training extends Activity implements OnClickListener {
     			public void onClick(DialogInterface dialog, int item) {
     				switch(item){
     				  case 0 : {
-    					  currentLevel += 1;
+    					  currentLevel = (currentLevel + 1) % maxLevel;
+    					  loadRecords();
     					  points = 0;
     					  wordCount = 0;
     					  wrongCount = 0;
@@ -446,8 +456,7 @@ public class Training extends Activity implements OnClickListener {
   	  editor.putString("expression", expression);  	  
   	  
   	  
-  	  // Records are stored under the current level. After case 0 of the level-end dialog, this may
-  	  // already be the next level.
+  	  // Records are stored under the current level, whose own records are loaded.
   	  String recordLevel = "record" + currentLevel.toString();
   	  
   	  editor.putInt(recordLevel + "1", records.get(0));
