@@ -105,11 +105,4 @@ public class StartTest {
 			assertFalse(settings.getBoolean("gameFinished", true));
 		}
 	}
-
-	@Test
-	public void howToRecordsAndAboutOpenTheirScreens() {
-		assertEquals(HowTo.class.getName(), click(menu(), R.id.start_howToPlay).getComponent().getClassName());
-		assertEquals(Results.class.getName(), click(menu(), R.id.start_records).getComponent().getClassName());
-		assertEquals(About.class.getName(), click(menu(), R.id.start_about).getComponent().getClassName());
-	}
 }

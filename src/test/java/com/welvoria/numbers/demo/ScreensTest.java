@@ -1,0 +1,53 @@
+package com.welvoria.numbers.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+	/** Opens the screen from the menu's button. */
+	static <T extends Activity> T open(Class<T> screen, int button) {
+		return Robolectric.buildActivity(screen, StartTest.click(StartTest.menu(), button)).setup().get();
+	}
+
+	static void assertGoesBackToTheMenu(Activity screen, int button) {
+		assertEquals(Start.class.getName(), StartTest.click(screen, button).getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void recordsShowEachLevelsFiveBestScores() {
+		StartTest.menu().getSharedPreferences("Com.numbers.learn", 0).edit().putInt("record01", 80).putInt("record32", 44).commit();
+		Results records = open(Results.class, R.id.start_records);
+		assertEquals("Level 1", TrainingTest.text(records, R.id.recordName0));
+		assertEquals("1. 80 points", TrainingTest.text(records, R.id.record01));
+		assertEquals("2. 0 points", TrainingTest.text(records, R.id.record02));
+		assertEquals("2. 44 points", TrainingTest.text(records, R.id.record32));
+		assertEquals("5. 0 points", TrainingTest.text(records, R.id.record25));
+		assertGoesBackToTheMenu(records, R.id.records_backInMenu);
+	}
+
+	@Test
+	public void howToPlayShowsHowARoundGoes() {
+		HowTo howTo = open(HowTo.class, R.id.start_howToPlay);
+		assertTrue(howTo.findViewById(R.id.howto_howToPlayText).isShown());
+		assertEquals(howTo.getString(R.string.HowTo), TrainingTest.text(howTo, R.id.howto_howToPlayText));
+		assertGoesBackToTheMenu(howTo, R.id.howto_backInMenu);
+	}
+
+	@Test
+	public void aboutSaysWhatTheAppIs() {
+		About about = open(About.class, R.id.start_about);
+		assertTrue(about.findViewById(R.id.about_aboutText).isShown());
+		assertEquals(about.getString(R.string.aboutText), TrainingTest.text(about, R.id.about_aboutText));
+		assertGoesBackToTheMenu(about, R.id.about_backInMenu);
+	}
+}
