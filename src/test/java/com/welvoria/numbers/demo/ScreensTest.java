@@ -35,19 +35,21 @@ public class ScreensTest {
 		assertGoesBackToTheMenu(records, R.id.records_backInMenu);
 	}
 
+	/** Opens the screen from the menu, checks that it shows its text and goes back. */
+	static void assertShowsItsText(Class<? extends Activity> screen, int button, int view, int text, int back) {
+		Activity opened = open(screen, button);
+		assertTrue(opened.findViewById(view).isShown());
+		assertEquals(opened.getString(text), TrainingTest.text(opened, view));
+		assertGoesBackToTheMenu(opened, back);
+	}
+
 	@Test
 	public void howToPlayShowsHowARoundGoes() {
-		HowTo howTo = open(HowTo.class, R.id.start_howToPlay);
-		assertTrue(howTo.findViewById(R.id.howto_howToPlayText).isShown());
-		assertEquals(howTo.getString(R.string.HowTo), TrainingTest.text(howTo, R.id.howto_howToPlayText));
-		assertGoesBackToTheMenu(howTo, R.id.howto_backInMenu);
+		assertShowsItsText(HowTo.class, R.id.start_howToPlay, R.id.howto_howToPlayText, R.string.HowTo, R.id.howto_backInMenu);
 	}
 
 	@Test
 	public void aboutSaysWhatTheAppIs() {
-		About about = open(About.class, R.id.start_about);
-		assertTrue(about.findViewById(R.id.about_aboutText).isShown());
-		assertEquals(about.getString(R.string.aboutText), TrainingTest.text(about, R.id.about_aboutText));
-		assertGoesBackToTheMenu(about, R.id.about_backInMenu);
+		assertShowsItsText(About.class, R.id.start_about, R.id.about_aboutText, R.string.aboutText, R.id.about_backInMenu);
 	}
 }
