@@ -25,7 +25,7 @@ public class ScreensTest {
 
 	@Test
 	public void recordsShowEachLevelsFiveBestScores() {
-		StartTest.menu().getSharedPreferences("Com.numbers.learn", 0).edit().putInt("record01", 80).putInt("record32", 44).commit();
+		TrainingTest.settings().edit().putInt("record01", 80).putInt("record32", 44).commit();
 		Results records = open(Results.class, R.id.start_records);
 		assertEquals("Level 1", TrainingTest.text(records, R.id.recordName0));
 		assertEquals("1. 80 points", TrainingTest.text(records, R.id.record01));

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,18 +69,18 @@ public class TrainingTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static SharedPreferences settings(Activity activity) {
-		return activity.getSharedPreferences("Com.numbers.learn", 0);
+	static SharedPreferences settings() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("Com.numbers.learn", 0);
 	}
 
 	static void storeRecords(int level, int... scores) {
-		SharedPreferences.Editor editor = settings(StartTest.menu()).edit();
+		SharedPreferences.Editor editor = settings().edit();
 		for (int i = 0; i < 5; i++) editor.putInt("record" + level + (i + 1), scores[i]);
 		editor.commit();
 	}
 
-	static void assertRecords(Activity activity, int level, int... scores) {
-		for (int i = 0; i < 5; i++) assertEquals(scores[i], settings(activity).getInt("record" + level + (i + 1), -1));
+	static void assertRecords(int level, int... scores) {
+		for (int i = 0; i < 5; i++) assertEquals(scores[i], settings().getInt("record" + level + (i + 1), -1));
 	}
 
 	@Test
@@ -117,7 +118,7 @@ public class TrainingTest {
 		answer(training, false);
 		Intent mistakeIntent = shadowOf(training).getNextStartedActivity();
 		assertEquals(Mistake.class.getName(), mistakeIntent.getComponent().getClassName());
-		assertEquals(3, settings(training).getInt("points", -1));
+		assertEquals(3, settings().getInt("points", -1));
 
 		Mistake mistake = Robolectric.buildActivity(Mistake.class, mistakeIntent).setup().get();
 		List<String> words = words(mistake);
@@ -144,8 +145,8 @@ public class TrainingTest {
 		assertNull(shadowOf(training).getNextStartedActivity());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(Mistake.class.getName(), shadowOf(training).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(0, settings(training).getInt("points", -1));
-		assertEquals(1, settings(training).getInt("wrongCount", -1));
+		assertEquals(0, settings().getInt("points", -1));
+		assertEquals(1, settings().getInt("wrongCount", -1));
 	}
 
 	@Test
@@ -154,7 +155,7 @@ public class TrainingTest {
 		Training training = round(0);
 		AlertDialog dialog = finishLevel(training);
 		assertEquals("You have set new record 80", shadowOf(dialog).getTitle());
-		assertRecords(training, 0, 100, 90, 80, 50, 30);
+		assertRecords(0, 100, 90, 80, 50, 30);
 
 		storeRecords(1, 90, 90, 90, 90, 90);
 		dialog = finishLevel(round(1));
@@ -171,7 +172,7 @@ public class TrainingTest {
 			assertEquals("0", text(training, R.id.main_scores));
 			assertEquals("20", text(training, R.id.main_numbersLeft));
 			answer(training, false);
-			assertEquals(level == 2 ? 2 : (level + 1) % 4, settings(training).getInt("level", -1));
+			assertEquals(level == 2 ? 2 : (level + 1) % 4, settings().getInt("level", -1));
 		}
 		Training training = round(1);
 		shadowOf(finishLevel(training)).clickOnItem(2);
@@ -187,8 +188,8 @@ public class TrainingTest {
 			Training training = round(level);
 			shadowOf(finishLevel(training)).clickOnItem(0);
 			answer(training, false);
-			assertRecords(training, level, 80, 0, 0, 0, 0);
-			assertRecords(training, (level + 1) % 4, level == 0 ? 0 : 80, 0, 0, 0, 0);
+			assertRecords(level, 80, 0, 0, 0, 0);
+			assertRecords((level + 1) % 4, level == 0 ? 0 : 80, 0, 0, 0, 0);
 		}
 	}
 
