@@ -193,10 +193,9 @@ public class Training extends Activity implements OnClickListener {
     	if (timer != null) timer.cancel();
     	gameFinished = true;
     	// The list changes only when the score beats the fifth entry. A score equal to an existing
-    	// entry is not inserted twice.
+    	// entry goes in below it.
     	if (points > records.get(4)){
     		for (int i = 0; i < 5; i++){
-    			if (points == records.get(i)) break;
     			if (points > records.get(i)) {
     				// Inserting shifts the lower scores down one place; line 361 then trims the
     				// list back to five.
