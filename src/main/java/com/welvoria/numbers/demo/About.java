@@ -17,7 +17,7 @@ public class About extends Activity implements View.OnClickListener{
     	//Check it for exit
     	boolean exit;
     	SharedPreferences settings;
-    	settings = getSharedPreferences("Com.numbers.learn", 0);
+    	settings = getSharedPreferences("Com.numbers.learn", MODE_PRIVATE);
     	// The "exit" flag is read from the shared "Com.numbers.learn" file, so the app can close
     	// this screen when it is being quit.
     	exit = settings.getBoolean("exit", false);

@@ -28,7 +28,7 @@ public class Mistake extends Activity implements View.OnClickListener{
     	Parameters.add_ads_if_needed(this);
     	//Take from shared preferences informtion what mistake was made
     	SharedPreferences settings;
-    	settings = getSharedPreferences("Com.numbers.learn", 0);
+    	settings = getSharedPreferences("Com.numbers.learn", MODE_PRIVATE);
     	// The values are read from the shared "Com.numbers.learn" file, so they must be stored
     	// there before this screen opens. A missing key leaves the field null.
     	correctAnswerNumber = settings.getString("correctAnswerNumber", correctAnswerNumber);

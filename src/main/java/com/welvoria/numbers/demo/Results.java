@@ -18,7 +18,7 @@ public class Results extends Activity implements View.OnClickListener{
     	super.onCreate(savedInstanceState);
     	//Check it for exit
     	boolean exit;
-    	settings = getSharedPreferences("Com.numbers.learn", 0);
+    	settings = getSharedPreferences("Com.numbers.learn", MODE_PRIVATE);
     	// The "exit" flag is shared with the other screens through the "Com.numbers.learn" file.
     	exit = settings.getBoolean("exit", false);
     	if(exit){
