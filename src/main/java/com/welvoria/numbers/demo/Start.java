@@ -166,17 +166,13 @@ public class Start extends Activity implements OnClickListener {
      */
     private void setPreferencesForTraining(int level){
     	 
-    	    Integer wordCount = 0;
-    	    Integer wrongCount = 0;
-    	    Integer points = 0;
-    	     
   	      	SharedPreferences settings = getSharedPreferences("Com.numbers.learn", MODE_PRIVATE);
   	      	SharedPreferences.Editor editor = settings.edit();  	      	 
    	      	// The level must be 0 to 3, because Training indexes its four-entry arrays with it.
    	      	editor.putInt("level", level);
-	      	editor.putInt("wordCount", wordCount);
-  	      	editor.putInt("wrongCount", wrongCount);
-	      	editor.putInt("points", points);
+	      	editor.putInt("wordCount", 0);
+  	      	editor.putInt("wrongCount", 0);
+	      	editor.putInt("points", 0);
 	      	editor.putBoolean("gameFinished", false);
 	      	editor.putBoolean("demo", demo);
   	      	// commit() writes synchronously, so the values are on disk before Training reads them
