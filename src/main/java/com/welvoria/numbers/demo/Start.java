@@ -22,7 +22,7 @@ public class Start extends Activity implements OnClickListener {
 	
 	AlertDialog.Builder builder;
 	/**
-	 * Always false as written. It is copied into the preferences for Training and, when true,
+	 * Always false in this build. It is copied into the preferences for Training and, when true,
 	 * locks levels 1 to 3 behind the demo dialog.
 	 */
 	boolean demo = false;
@@ -141,7 +141,7 @@ public class Start extends Activity implements OnClickListener {
     
     
     /**
-     * The builder field is never assigned in the code shown, so this method needs it set before
+     * The builder field is never assigned, so this method needs it set before
      * any demo-mode click reaches here.
      */
     private void showDemoDialog() {

@@ -43,7 +43,7 @@ public class Training extends Activity implements OnClickListener {
     /**
      * The top five scores for the current level, sorted from highest to lowest.
      */
-    ArrayList<Integer> records = new ArrayList<Integer>();;
+    ArrayList<Integer> records = new ArrayList<Integer>();
     Integer currentLevel = 0;
     Integer wordCount = 0;
     Integer wrongCount = 0;
@@ -197,8 +197,8 @@ public class Training extends Activity implements OnClickListener {
     	if (points > records.get(4)){
     		for (int i = 0; i < 5; i++){
     			if (points > records.get(i)) {
-    				// Inserting shifts the lower scores down one place; line 361 then trims the
-    				// list back to five.
+    				// Inserting shifts the lower scores down one place; the size check below then
+    				// trims the list back to five.
     				records.add(i, points );
     				break;
     			}
